@@ -334,6 +334,7 @@ public class SettingsScreen extends Activity
 				    				Log.i(tag, "strmalabeads......"+strmalabeads);
 				    			}
 				    			
+				    			Utility.setSharedKey("ListSelName", strmalaname, context);
 				    			Intent i = new Intent(SettingsScreen.this, BlinkActivity.class);
 				    			// If BlinkActivity is already in the task, this screen and
 				    			// anything above it are cleared when it is brought forward.
