@@ -23,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.cymeno.SetGet.MalaCounterSetGet;
 import com.cymeno.Sqlite.SQDataSource;
 
 import org.junit.Test;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
@@ -126,9 +129,10 @@ public class SettingsScreenTest {
 		assertEquals("Evening", list.getAdapter().getItem(0));
 		SQDataSource source = new SQDataSource(settings);
 		source.open();
-		assertEquals("Evening", source.GetAllRecordNetwork().get(0).getMala_name());
-		assertEquals(1, source.GetAllRecordNetwork().size());
+		ArrayList<MalaCounterSetGet> rows = source.GetAllRecordNetwork();
 		source.close();
+		assertEquals(1, rows.size());
+		assertEquals("Evening", rows.get(0).getMala_name());
 	}
 
 	@Test
