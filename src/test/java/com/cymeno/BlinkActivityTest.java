@@ -36,6 +36,12 @@ public class BlinkActivityTest {
 		return Robolectric.buildActivity(BlinkActivity.class).setup().get();
 	}
 
+	/** Starts the counter with "Use volume key" ticked in settings. */
+	static BlinkActivity startCounting() {
+		tick(SettingsScreen.class, R.id.chkboxvolumekey);
+		return start();
+	}
+
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -99,8 +105,7 @@ public class BlinkActivityTest {
 
 	@Test
 	public void aMalaOf108BeadsCompletesAndTheCountRestarts() {
-		tick(SettingsScreen.class, R.id.chkboxvolumekey);
-		BlinkActivity activity = start();
+		BlinkActivity activity = startCounting();
 		press(activity, KeyEvent.KEYCODE_VOLUME_DOWN, 107);
 		assertEquals("0", text(activity, R.id.mymalacont));
 		press(activity, KeyEvent.KEYCODE_VOLUME_DOWN, 1);
@@ -134,8 +139,7 @@ public class BlinkActivityTest {
 
 	@Test
 	public void resetAsksFirstAndClearsTheCountersOnlyOnOk() {
-		tick(SettingsScreen.class, R.id.chkboxvolumekey);
-		BlinkActivity activity = start();
+		BlinkActivity activity = startCounting();
 		press(activity, KeyEvent.KEYCODE_VOLUME_DOWN, 3);
 
 		activity.findViewById(R.id.refreshbtn).performClick();
@@ -152,8 +156,7 @@ public class BlinkActivityTest {
 
 	@Test
 	public void saveStoresTheMalaUnderTheGivenName() {
-		tick(SettingsScreen.class, R.id.chkboxvolumekey);
-		BlinkActivity activity = start();
+		BlinkActivity activity = startCounting();
 		press(activity, KeyEvent.KEYCODE_VOLUME_DOWN, 2);
 
 		activity.findViewById(R.id.savebtn).performClick();

@@ -3,9 +3,8 @@ package com.cymeno;
 import static com.cymeno.BlinkActivityTest.click;
 import static com.cymeno.BlinkActivityTest.latestMessage;
 import static com.cymeno.BlinkActivityTest.press;
-import static com.cymeno.BlinkActivityTest.start;
+import static com.cymeno.BlinkActivityTest.startCounting;
 import static com.cymeno.BlinkActivityTest.text;
-import static com.cymeno.BlinkActivityTest.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,8 +68,7 @@ public class SettingsScreenTest {
 
 	@Test
 	public void theChosenNumberOfBeadsSetsTheCounterAndBackWithoutOneRestores108() {
-		tick(SettingsScreen.class, R.id.chkboxvolumekey);
-		BlinkActivity blink = start();
+		BlinkActivity blink = startCounting();
 		settingsRoundTrip(blink, "3");
 		assertEquals("3", text(blink, R.id.mymalacountbeads));
 		press(blink, KeyEvent.KEYCODE_VOLUME_DOWN, 3);
