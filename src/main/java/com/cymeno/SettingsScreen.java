@@ -281,6 +281,7 @@ public class SettingsScreen extends Activity
 		    		arraymalacounter = new ArrayList<MalaCounterSetGet>();
 		    		sqdatasource.open();
 		    		arraymalacounter = sqdatasource.GetAllRecordNetwork();
+		    		sqdatasource.close();
 		    		
 		    		malacountname = new ArrayList<String>();
 		    		if (arraymalacounter != null) 

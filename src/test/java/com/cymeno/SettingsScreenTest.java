@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -93,6 +95,10 @@ public class SettingsScreenTest {
 		SettingsScreen settings = open();
 		save(settings, "Morning", "1", "2", "3", "27");
 		save(settings, "Evening", "5", "6", "7", "54");
+		settings.findViewById(R.id.linerprayes).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		SQDataSource listed = ReflectionHelpers.getField(settings, "sqdatasource");
+		assertFalse(ReflectionHelpers.<SQLiteDatabase>getField(listed, "sqlitedb").isOpen());
 		settings.findViewById(R.id.linerprayes).performClick();
 		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
 		assertEquals(2, list.getAdapter().getCount());

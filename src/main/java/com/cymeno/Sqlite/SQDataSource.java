@@ -31,12 +31,13 @@ public class SQDataSource {
     }
 
     /**
-     * The database is opened only once. Later calls reuse the same handle.
+     * The database is opened once. Later calls reuse the same handle until close(), and open it
+     * again after that.
      */
     public void open() throws SQLException {
 
         Log.i(TAG, "open");
-        if (sqlitedb == null) {
+        if (sqlitedb == null || !sqlitedb.isOpen()) {
             sqlitedb = sqcontdbhelper.getWritableDatabase();
         }
     }
