@@ -302,8 +302,8 @@ public class BlinkActivity extends Activity implements SimpleGestureFilter.Simpl
 	public void onSwipe(int direction) {
 		switch (direction) {
 
-		// Only direction 2 counts a bead; other swipes are ignored.
-		case 2:
+		// Only a downward swipe counts a bead; other swipes are ignored.
+		case SimpleGestureFilter.SWIPE_DOWN:
 			// Count Mala
 			countMala();
 			break;
