@@ -173,7 +173,7 @@ public class SettingsScreen extends Activity
 		    		arraymalacounter = new ArrayList<MalaCounterSetGet>();
 		    		sqdatasource.open();
 		    		// A null result skips the loop and shows an empty list.
-		    		arraymalacounter = sqdatasource.GetAllRecordNetwork();
+		    		arraymalacounter = sqdatasource.GetAllRecords();
 		    		sqdatasource.close();
 		    		
 		    		malacountname = new ArrayList<String>();
@@ -280,7 +280,7 @@ public class SettingsScreen extends Activity
 		    		sqdatasource = new SQDataSource(context);
 		    		arraymalacounter = new ArrayList<MalaCounterSetGet>();
 		    		sqdatasource.open();
-		    		arraymalacounter = sqdatasource.GetAllRecordNetwork();
+		    		arraymalacounter = sqdatasource.GetAllRecords();
 		    		sqdatasource.close();
 		    		
 		    		malacountname = new ArrayList<String>();
@@ -310,7 +310,7 @@ public class SettingsScreen extends Activity
 				    		// This replaces arraymalacounter with the records for one id, so it no
 				    		// longer lines up with malacountname. Both dialogs reload the full
 				    		// list before they index into it again.
-				    		arraymalacounter = sqdatasource.GetAllRecordAddressfromid(malasetget.getMala_id());
+				    		arraymalacounter = sqdatasource.GetAllRecordsfromid(malasetget.getMala_id());
 				    		sqdatasource.close();
 				    		if(arraymalacounter!=null)
 				    		{

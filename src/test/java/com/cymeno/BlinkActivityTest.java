@@ -167,7 +167,7 @@ public class BlinkActivityTest {
 		assertEquals("Morning", text(activity, R.id.textheader));
 		SQDataSource source = new SQDataSource(activity);
 		source.open();
-		ArrayList<MalaCounterSetGet> rows = source.GetAllRecordNetwork();
+		ArrayList<MalaCounterSetGet> rows = source.GetAllRecords();
 		source.close();
 		assertEquals(1, rows.size());
 		MalaCounterSetGet row = rows.get(0);

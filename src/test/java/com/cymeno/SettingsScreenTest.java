@@ -133,7 +133,7 @@ public class SettingsScreenTest {
 		assertEquals("Evening", list.getAdapter().getItem(0));
 		SQDataSource source = new SQDataSource(settings);
 		source.open();
-		ArrayList<MalaCounterSetGet> rows = source.GetAllRecordNetwork();
+		ArrayList<MalaCounterSetGet> rows = source.GetAllRecords();
 		source.close();
 		assertEquals(1, rows.size());
 		assertEquals("Evening", rows.get(0).getMala_name());

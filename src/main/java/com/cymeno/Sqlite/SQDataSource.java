@@ -112,9 +112,9 @@ public class SQDataSource {
         return contsetget;
     }
 
-    public ArrayList<MalaCounterSetGet> GetAllRecordNetwork() {
+    public ArrayList<MalaCounterSetGet> GetAllRecords() {
 
-        ArrayList<MalaCounterSetGet> getContactSetGetgroup = new ArrayList<MalaCounterSetGet>();
+        ArrayList<MalaCounterSetGet> contsetgetlist = new ArrayList<MalaCounterSetGet>();
 
         Cursor cursor = sqlitedb.rawQuery("select * from " + SQHelper.TABLE_NAME, null);
         // On an empty table moveToFirst leaves the cursor after the last row. The loop then never
@@ -122,22 +122,22 @@ public class SQDataSource {
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
-            MalaCounterSetGet ContactSetGetobjgroup = cursorTocontsetgetmainlist(cursor);
-            getContactSetGetgroup.add(ContactSetGetobjgroup);
+            MalaCounterSetGet contsetget = cursorTocontsetgetmainlist(cursor);
+            contsetgetlist.add(contsetget);
 
             cursor.moveToNext();
         }
         cursor.close();
-        Log.i(TAG, "SQDataSourceContctsGet List of ids..." + getContactSetGetgroup.toString());
-        return getContactSetGetgroup;
+        Log.i(TAG, "SQDataSourceContctsGet List of ids..." + contsetgetlist.toString());
+        return contsetgetlist;
     }
 
-    public ArrayList<MalaCounterSetGet> GetAllRecordAddressfromid(Integer id) {
+    public ArrayList<MalaCounterSetGet> GetAllRecordsfromid(Integer id) {
         // mala_id is the primary key, so the list holds at most one record. It is empty when the
         // id does not exist.
         String query = "select * from " + SQHelper.TABLE_NAME + " where "+SQHelper.MALA_ID+"="+id;
 
-        ArrayList<MalaCounterSetGet> getContactSetGetadd = new ArrayList<MalaCounterSetGet>();
+        ArrayList<MalaCounterSetGet> contsetgetlist = new ArrayList<MalaCounterSetGet>();
         // create new cursor and perform the query on the database
         Cursor cursor = sqlitedb.rawQuery(query, null);
         cursor.moveToFirst();
@@ -145,15 +145,15 @@ public class SQDataSource {
 
         while (!cursor.isAfterLast()) {
 
-            MalaCounterSetGet ContactSetGetobjadd = cursorTocontsetgetmainlist(cursor);
+            MalaCounterSetGet contsetget = cursorTocontsetgetmainlist(cursor);
             // add the record to the list
-            getContactSetGetadd.add(ContactSetGetobjadd);
+            contsetgetlist.add(contsetget);
             cursor.moveToNext();
         }
         // make sure to close the cursor
         cursor.close();
 
-        return getContactSetGetadd;
+        return contsetgetlist;
     }
 
     /**
