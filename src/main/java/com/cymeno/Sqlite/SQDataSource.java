@@ -75,7 +75,7 @@ public class SQDataSource {
 
 
         // where clause in update statement
-        String whered = "mala_id" + "=" + mala_id;
+        String whered = SQHelper.MALA_ID + "=" + mala_id;
 
         sqlitedb.update(SQHelper.TABLE_NAME, contentvalue, whered, null);
         Log.i(TAG, "SQDataSourceContctsupdate end familytree...");
